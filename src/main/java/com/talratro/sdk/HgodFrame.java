@@ -1,0 +1,130 @@
+package com.talratro.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.peldalin.sdk.plugin.interfaces.OnAppInit;
+import com.peldalin.sdk.plugin.interfaces.OnApplicationCreate;
+import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
+import com.peldalin.sdk.plugin.interfaces.onApplicationAttachBaseContext;
+import com.peldalin.sdk.plugin.PluginManager;
+
+import java.util.List;
+
+/**
+ * Forwards host lifecycle events to plugins. Most events are posted to Hgod.sApiHandler, which
+ * runs them in post order, so a pause still reaches plugins before the stop that follows it.
+ */
+public class HgodFrame {
+	 public static void onCreate(Activity activity){
+		 // Posting returns at once. Plugins get the event later, when the activity may have moved
+		 // on to a later state.
+		 CreateRunnable r = new CreateRunnable(activity);
+		 Hgod.sApiHandler.post(r);         
+	 };    
+		
+	 public static void onStart(Activity activity){
+		 StartRunnable r = new StartRunnable(activity);
+		 Hgod.sApiHandler.post(r);         
+	 };
+	 
+	 public static void onRestart(Activity activity){
+		 RestartRunnable r = new RestartRunnable(activity);
+		 Hgod.sApiHandler.post(r);         
+	 };
+	 
+	 public static void onResume(Activity activity){
+		 ResumeRunnable r = new ResumeRunnable(activity);
+		 Hgod.sApiHandler.post(r);         
+	 }; 
+	 
+	 public static void onPause(Activity activity){
+		 PauseRunnable r = new PauseRunnable(activity);
+		 Hgod.sApiHandler.post(r);         
+	 };
+	 
+	 public static void onStop(Activity activity){
+		 StopRunnable r =new StopRunnable(activity);
+		 Hgod.sApiHandler.post(r);         
+	 };
+	 
+	 public static void onDestroy(Activity activity){
+		 DestroyRunnable r =new DestroyRunnable(activity);
+		 Hgod.sApiHandler.post(r);         
+	 };
+	 
+	 public static void onNewIntent(Intent intent){
+		 NewIntentRunnable r = new NewIntentRunnable(intent);
+		 Hgod.sApiHandler.post(r);         
+	 };
+	 
+	 public static void onConfigurationChanged(Configuration newConfig){
+		 ConfigurationChangedRunnable r = new ConfigurationChangedRunnable(newConfig);
+		 Hgod.sApiHandler.post(r);         
+	 }
+	 
+	 public static void onActivityResult(Activity activity,int requestCode,int resultCode,Intent data){
+		 ActivityResultRunnable runnable = new ActivityResultRunnable(activity, requestCode, resultCode, data);
+		 Hgod.sApiHandler.post(runnable);    
+	 }
+	 
+	 public static void onBackPressed(){
+		 BackPressedRunnable runnable = new BackPressedRunnable();
+		 Hgod.sApiHandler.post(runnable);   
+	 }
+	 
+	/**
+	 * Runs on the caller's thread without posting, so every OnAppInit plugin has finished before
+	 * this returns.
+	 */
+	public static void onAppInit(final Activity activity) {
+		List<BasePluginInterface> listAppInit = PluginManager.getInstance((Context) null).getPlugins(OnAppInit.class);
+		for (BasePluginInterface plugin : listAppInit) {
+			// A listed plugin without the interface is skipped instead of failing the cast.
+			if (plugin instanceof OnAppInit) {
+				((OnAppInit) plugin).onAppInit(activity);
+			}
+		}
+	}
+	
+	public static void onLoginListener(){
+		LoginRunnable runnable = new LoginRunnable();
+		Hgod.sApiHandler.post(runnable);
+	}
+	 
+	 /**
+	  * Synchronous, like onAppInit.
+	  */
+	 public static void onApplicationCreate(Context context) {
+		List<BasePluginInterface> listApp = PluginManager.getInstance((Context) null).getPlugins(OnApplicationCreate.class);
+		for (BasePluginInterface plugin : listApp) {
+			if (plugin instanceof OnApplicationCreate) {
+				((OnApplicationCreate) plugin).onApplicationCreate(context);
+			}
+		}
+	}
+	 
+	/**
+	 * Synchronous, so plugins see the base context before application startup continues.
+	 */
+	public static void onApplicationAttachBaseContext(Context context) {
+		List<BasePluginInterface> list = PluginManager.getInstance((Context) null).getPlugins(onApplicationAttachBaseContext.class);
+		for (BasePluginInterface plugin : list) {
+			if (plugin instanceof onApplicationAttachBaseContext) {
+				((onApplicationAttachBaseContext) plugin).onApplicationAttachBaseContext(context);
+			}
+		}
+	}
+	 
+	 /**
+	 * 注销当前账号,请检查游戏是否正常处理游戏角色下线并返回登录界面的操作
+	 *  */
+	 @Deprecated 
+	 public static void onLogout(Activity activity){
+		 // Posted like the lifecycle events, so this returns before any plugin handles the logout.
+		 LogoutRunnable r = new LogoutRunnable(activity);
+		 Hgod.sApiHandler.post(r);         
+	 }
+}
