@@ -170,7 +170,7 @@ public class Hgod {
     public static void onBackPressed() {
         Log.i(tag, "onBackPressed");
         if(!hasInit)
-            PendingCalls.get().add(HgodFrame.class, null, "onBackPressed", new Class[]{Activity.class}, new Object[]{null});
+            PendingCalls.get().add(HgodFrame.class, null, "onBackPressed", new Class[]{}, new Object[]{});
         else
             HgodFrame.onBackPressed();
     }
@@ -178,7 +178,7 @@ public class Hgod {
     public static void onConfigurationChanged(Configuration newConfig) {
         Log.i(tag, "onConfigurationChanged");
         if(!hasInit)
-            PendingCalls.get().add(HgodFrame.class, null, "onConfigurationChanged", new Class[]{Activity.class}, new Object[]{null});
+            PendingCalls.get().add(HgodFrame.class, null, "onConfigurationChanged", new Class[]{Configuration.class}, new Object[]{newConfig});
         else
             HgodFrame.onConfigurationChanged(newConfig);
     }
@@ -187,7 +187,7 @@ public class Hgod {
                                         int resultCode, Intent data) {
         Log.i(tag, "onActivityResult");
         if(!hasInit)
-            PendingCalls.get().add(HgodFrame.class, null, "onActivityResult", new Class[]{int.class, int.class, Intent.class}, new Object[]{requestCode, resultCode, data});
+            PendingCalls.get().add(HgodFrame.class, null, "onActivityResult", new Class[]{Activity.class, int.class, int.class, Intent.class}, new Object[]{activity, requestCode, resultCode, data});
         else
             HgodFrame.onActivityResult(activity, requestCode, resultCode, data);
     }
@@ -195,7 +195,7 @@ public class Hgod {
     public static void onNewIntent(Intent intent) {
         Log.i(tag, "onNewIntent");
         if(!hasInit)
-            PendingCalls.get().add(HgodFrame.class, null, "onNewIntent", new Class[]{Activity.class}, new Object[]{intent});
+            PendingCalls.get().add(HgodFrame.class, null, "onNewIntent", new Class[]{Intent.class}, new Object[]{intent});
         else
             HgodFrame.onNewIntent(intent);
     }

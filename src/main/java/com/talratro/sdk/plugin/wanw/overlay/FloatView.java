@@ -62,7 +62,7 @@ public final class FloatView extends ImageView implements View.OnTouchListener {
         super(context);
         resourceLoader = new ResourceLoader(context);
         String[] public_dir_resources = {"drawable"};
-        resourceLoader.addDrawableDirs("hgod/user", public_dir_resources);
+        resourceLoader.addAssetFolder("hgod/user", public_dir_resources);
         String[] public_dir_values = {"values.xml"};
         resourceLoader.addValueFiles("hgod/user", "string", public_dir_values);
         resourceLoader.load();

@@ -377,8 +377,8 @@ public final class FloatingMenu extends AbsoluteLayout {
 		dragLayout = new RelativeLayout(activity);
 		dragButton = new Button(activity);
 		dragButton.setBackgroundDrawable(titleIcon);
-		// Id 1 is what the RelativeLayout rules in buildTopPanel and buildBottomPanel anchor to
-		// and what clickListener matches; all must keep the same id.
+		// Id 1 is what the RelativeLayout rules in buildTopPanel and buildBottomPanel anchor to;
+		// all must keep the same id.
 		dragButton.setId(1);
 		dragButton.setOnClickListener(clickListener);
 
@@ -761,22 +761,10 @@ public final class FloatingMenu extends AbsoluteLayout {
 			}
 
 		}
-		// A view animation only moves what is drawn; the tray's layout bounds stay where they
-		// were, and the stored position is what the next initLayout uses.
+		// A view animation only moves what is drawn; when it ends, EdgeSnapListener lays the tray
+		// out at the edge, and the stored position is what the next initLayout uses.
 		final TranslateAnimation translateAnimation = new TranslateAnimation(0, deltaX, 0, 0);
-		translateAnimation.setAnimationListener(new AnimationListener() {
-			@Override
-			public void onAnimationEnd(final Animation animation) {
-			}
-
-			@Override
-			public void onAnimationRepeat(final Animation animation) {
-			}
-
-			@Override
-			public void onAnimationStart(final Animation animation) {
-			}
-		});
+		translateAnimation.setAnimationListener(new EdgeSnapListener(this, location));
 		// Duration is half the travel in milliseconds with integer division: 400 px gives 200 ms,
 		// and 0 or 1 px gives 0 ms.
 		translateAnimation.setDuration(Math.abs(deltaX / 2));
@@ -978,18 +966,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 	 * 按钮监听函数
 	 * </p>
 	 */
-	OnClickListener clickListener = new OnClickListener() {
-		@Override
-		public void onClick(final View view) {
-			// Only id 1, the drag button, is handled here.
-			switch (view.getId()) {
-			case 1:
-				setMenuShown(true);
-				break;
-
-			}
-		}
-	};
+	OnClickListener clickListener = new FloatClickListener(this);
 
 	// [------------Getters / Setters------------------------]
 	public final void setDismissListener(final DismissListener dismissListener) {

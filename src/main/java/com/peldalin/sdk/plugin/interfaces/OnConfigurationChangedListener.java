@@ -1,0 +1,7 @@
+package com.peldalin.sdk.plugin.interfaces;
+
+import android.content.res.Configuration;
+
+public interface OnConfigurationChangedListener {
+    void onConfigurationChanged(Configuration newConfig);
+}

@@ -1,0 +1,7 @@
+package com.peldalin.sdk.reslut;
+
+/**
+ * Marks a listener of pay results.
+ */
+public interface PayResultCode {
+}

@@ -1,0 +1,5 @@
+package com.peldalin.sdk.reslut;
+
+public interface UserListener {
+    void onFinished(Result result);
+}
