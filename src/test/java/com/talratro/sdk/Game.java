@@ -96,6 +96,35 @@ public final class Game {
         return null;
     }
 
+    /**
+     * The views of that type under root, in layout order.
+     */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Signs in through the login module as HgodSingle.login does.
+     */
+    public static void login(String openid) {
+        HgodSingle.login(openid, "Nick " + openid, null);
+        settle();
+    }
+
+    public static void logout() {
+        Hgod.logout(game);
+        settle();
+    }
+
     public static boolean isInit() {
         return Hgod.hasInit;
     }
