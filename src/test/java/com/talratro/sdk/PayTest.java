@@ -95,6 +95,7 @@ public class PayTest {
     }
 
     @Test
+    @SuppressWarnings("deprecation")
     public void showChargeViewV2TakesTheIdentifierForm() throws Exception {
         IdleGame game = Game.start();
         FakeChannel recorder = new FakeChannel();

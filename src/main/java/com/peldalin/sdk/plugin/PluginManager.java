@@ -6,8 +6,6 @@ import com.peldalin.sdk.lib.config.SdkConfig;
 import com.peldalin.sdk.lib.log.SdkLog;
 import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
 
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,10 +44,9 @@ public final class PluginManager {
                 Class<?> clazz = Class.forName(className);
                 Object plugin;
                 try {
-                    Method getInstance = clazz.getMethod("getInstance");
-                    plugin = Modifier.isStatic(getInstance.getModifiers()) ? getInstance.invoke(null) : clazz.newInstance();
+                    plugin = clazz.getMethod("getInstance").invoke(null);
                 } catch (NoSuchMethodException e) {
-                    plugin = clazz.newInstance();
+                    plugin = clazz.getConstructor().newInstance();
                 }
                 plugins.put(name, (BasePluginInterface) plugin);
             } catch (Exception e) {
