@@ -125,6 +125,7 @@ public class FloatMenuTest {
         assertNull(menu(game));
 
         Game.controller.restart().resume();
+        Game.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Game.settle();
         assertNotNull(menu(game));
