@@ -14,7 +14,7 @@ import java.util.Properties;
  */
 public final class SdkConfig {
     private static final String TAG = "SdkConfig";
-    static final String FILE = "hgod/hgod_config.properties";
+    private static final String FILE = "hgod/hgod_config.properties";
 
     private static volatile Properties sSettings = new Properties();
 
