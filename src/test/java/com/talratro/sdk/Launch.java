@@ -1,11 +1,8 @@
 package com.talratro.sdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.cocos2dx.ext.JavaForSdkInfo;
@@ -29,10 +26,7 @@ public class Launch {
         Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
         Activity game = Robolectric.buildActivity(launcher, intent).setup().get();
         Thread.setDefaultUncaughtExceptionHandler(saved);
-        for (int i = 0; i < 4; i++) {
-            shadowOf(Hgod.sApiHandler.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Game.settle();
         System.out.println("Started " + game.getClass().getName() + " (" + game.getTitle() + ")");
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
