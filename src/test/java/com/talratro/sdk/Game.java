@@ -125,10 +125,6 @@ public final class Game {
         settle();
     }
 
-    public static boolean isInit() {
-        return Hgod.hasInit;
-    }
-
     /**
      * The messages logged under that tag in this test.
      */

@@ -42,7 +42,7 @@ public class LifecycleTest {
         Intent intent = new Intent("test");
 
         // Before init: queued, then replayed in order once the game starts the SDK.
-        assertFalse(Game.isInit());
+        assertFalse(Hgod.hasInit);
         Hgod.onBackPressed();
         Hgod.onConfigurationChanged(config);
         Hgod.onActivityResult(other, 7, 8, intent);

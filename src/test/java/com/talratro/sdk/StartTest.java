@@ -43,7 +43,7 @@ public class StartTest {
         assertTrue(Game.crashHandler.getClass().getName().startsWith("com.tencent.bugly"));
         assertTrue(logged("TalkingDataGA", "init YOUR_TALKINGDATA_APP_ID wanw"));
 
-        assertTrue(Game.isInit());
+        assertTrue(Hgod.hasInit);
         assertTrue(logged("LifecycleReporter", "init"));
         assertFalse(logged("PendingCalls", "replay"));
         assertEquals(true, Game.field(JavaForYRongSDK.getInstance(), "m_IsInitSuccess"));
