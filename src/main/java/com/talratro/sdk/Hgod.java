@@ -77,10 +77,10 @@ public class Hgod {
     /**
      * This is only set on the api thread, by the init task.
      */
-    static boolean hasInit = false;
-    static boolean hasDestroy = false;
+    static volatile boolean hasInit = false;
+    static volatile boolean hasDestroy = false;
 
-    public static void onCreate(Activity activity) {
+    public synchronized static void onCreate(Activity activity) {
         Log.i(tag, "onCreate:" + activity);
         SdkCore.with(activity).setActivity(activity);
         // The first call queues HgodFrame.onCreate and starts init. Calls made after init finishes
@@ -99,7 +99,7 @@ public class Hgod {
         }
     }
 
-    public static void onStart(Activity activity) {
+    public synchronized static void onStart(Activity activity) {
         Log.i(tag, "onStart");
         // Until init finishes, each lifecycle call is recorded in PendingCalls instead of being
         // forwarded.
@@ -110,7 +110,7 @@ public class Hgod {
 
     }
 
-    public static void onRestart(Activity activity) {
+    public synchronized static void onRestart(Activity activity) {
         Log.i(tag, "onRestart");
         if(!hasInit)
             PendingCalls.get().add(HgodFrame.class, null, "onRestart", new Class[]{Activity.class}, new Object[]{activity});
@@ -119,7 +119,7 @@ public class Hgod {
 
     }
 
-    public static void onResume(Activity activity) {
+    public synchronized static void onResume(Activity activity) {
         Log.i(tag, "onResume");
         // The current activity is updated even before init, unlike the other lifecycle state.
         SdkCore.get().setActivity(activity);
@@ -135,7 +135,7 @@ public class Hgod {
 
     }
 
-    public static void onPause(Activity activity) {
+    public synchronized static void onPause(Activity activity) {
         Log.i(tag, "onPause");
         if(!hasInit)
             PendingCalls.get().add(HgodFrame.class, null, "onPause", new Class[]{Activity.class}, new Object[]{activity});
@@ -146,7 +146,7 @@ public class Hgod {
         }
     }
 
-    public static void onStop(Activity activity) {
+    public synchronized static void onStop(Activity activity) {
         Log.i(tag, "onStop");
         if(!hasInit)
             PendingCalls.get().add(HgodFrame.class, null, "onStop", new Class[]{Activity.class}, new Object[]{activity});
@@ -154,7 +154,7 @@ public class Hgod {
             HgodFrame.onStop(activity);
     }
 
-    public static void onDestroy(Activity activity) {
+    public synchronized static void onDestroy(Activity activity) {
         Log.i(tag, "onDestroy");
         if(!hasInit)
             PendingCalls.get().add(HgodFrame.class, null, "onDestroy", new Class[]{Activity.class}, new Object[]{activity});
@@ -167,7 +167,7 @@ public class Hgod {
         }
     }
 
-    public static void onBackPressed() {
+    public synchronized static void onBackPressed() {
         Log.i(tag, "onBackPressed");
         if(!hasInit)
             PendingCalls.get().add(HgodFrame.class, null, "onBackPressed", new Class[]{}, new Object[]{});
@@ -175,7 +175,7 @@ public class Hgod {
             HgodFrame.onBackPressed();
     }
 
-    public static void onConfigurationChanged(Configuration newConfig) {
+    public synchronized static void onConfigurationChanged(Configuration newConfig) {
         Log.i(tag, "onConfigurationChanged");
         if(!hasInit)
             PendingCalls.get().add(HgodFrame.class, null, "onConfigurationChanged", new Class[]{Configuration.class}, new Object[]{newConfig});
@@ -183,7 +183,7 @@ public class Hgod {
             HgodFrame.onConfigurationChanged(newConfig);
     }
 
-    public static void onActivityResult(Activity activity, int requestCode,
+    public synchronized static void onActivityResult(Activity activity, int requestCode,
                                         int resultCode, Intent data) {
         Log.i(tag, "onActivityResult");
         if(!hasInit)
@@ -192,7 +192,7 @@ public class Hgod {
             HgodFrame.onActivityResult(activity, requestCode, resultCode, data);
     }
 
-    public static void onNewIntent(Intent intent) {
+    public synchronized static void onNewIntent(Intent intent) {
         Log.i(tag, "onNewIntent");
         if(!hasInit)
             PendingCalls.get().add(HgodFrame.class, null, "onNewIntent", new Class[]{Intent.class}, new Object[]{intent});
@@ -290,8 +290,12 @@ public class Hgod {
                 if(!pluginManager.load())
                     throw new RuntimeException("See logs above");
                 // This is set before the replay so that lifecycle calls arriving during the replay
-                // go straight to HgodFrame instead of being queued again.
-                hasInit = true;
+                // go straight to HgodFrame instead of being queued again. It is set under the lock
+                // that the lifecycle methods hold, so each call is either queued before the replay
+                // or sees the flag.
+                synchronized (Hgod.class) {
+                    hasInit = true;
+                }
 
                 // hasDestroy is only set by an onDestroy that arrives after init. When it is set,
                 // queued calls are not replayed and the login service is never initialized.

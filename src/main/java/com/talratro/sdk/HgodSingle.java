@@ -2,7 +2,6 @@ package com.talratro.sdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.peldalin.sdk.lib.internal.SdkInfo;
@@ -99,7 +98,7 @@ public class HgodSingle extends com.talratro.sdk.Hgod{
 	 * 是否是运营商渠道
 	 */
 	public static boolean isOperator(){
-		return TextUtils.isEmpty(SdkInfo.getInstance().getChannelName());
+		return SdkInfo.getInstance().isOperatorChannel();
 	}
 	
 	public static boolean isCooperateChannel(){

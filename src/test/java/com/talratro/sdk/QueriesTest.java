@@ -40,6 +40,7 @@ public class QueriesTest {
         Properties settings = (Properties) Game.field(SdkConfig.class, "sSettings");
         try {
             settings.setProperty("channel_name", "cm");
+            assertTrue(HgodSingle.isOperator());
             assertTrue(HgodSingle.isMoreGamePageSupported());
             assertEquals(HgodSingle.SOUND_STATUS_LAST_SET, HgodSingle.getSoundStatus());
             assertFalse(HgodSingle.isCooperateChannel());
