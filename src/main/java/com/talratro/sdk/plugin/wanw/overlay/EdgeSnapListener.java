@@ -26,21 +26,22 @@ final class EdgeSnapListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Clears the animation so the final layout below is the position that sticks.
         panel.dragLayout.clearAnimation();
-        // Snaps to the nearer side by the x offset. For example, screenWidth 1080, buttonSize 100
-        // and x 700 (≥ 540) place it at the right edge, left 980, right 1080. In portrait the menu
-        // extends 4 panel heights plus margin plus 6 above and below. In landscape it extends 4
-        // panel widths sideways.
+        // Snaps to the nearer side by the x offset and keeps the tray's top and bottom. For
+        // example, screenWidth 1080, buttonSize 100 and x 700 (≥ 540) place it at the right edge,
+        // left 980, right 1080. In landscape the tray extends 4 panel widths sideways.
+        int top = panel.dragLayout.getTop();
+        int bottom = panel.dragLayout.getBottom();
         if (panel.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (offsets[0] >= panel.screenWidth / 2) {
-                panel.dragLayout.layout(panel.screenWidth - panel.buttonSize, offsets[1] - panel.panelHeight * 4 - panel.margin - 6, panel.screenWidth, offsets[1] + panel.buttonSize + panel.panelHeight * 4 + panel.margin + 6);
+                panel.dragLayout.layout(panel.screenWidth - panel.buttonSize, top, panel.screenWidth, bottom);
             } else {
-                panel.dragLayout.layout(0, offsets[1] - panel.panelHeight * 4 - panel.margin - 6, panel.buttonSize, offsets[1] + panel.buttonSize + panel.panelHeight * 4 + panel.margin + 6);
+                panel.dragLayout.layout(0, top, panel.buttonSize, bottom);
             }
         } else {
             if (offsets[0] >= panel.screenWidth / 2) {
-                panel.dragLayout.layout(panel.screenWidth - panel.buttonSize - panel.panelWidth * 4 - panel.margin - 6, offsets[1], panel.screenWidth + panel.panelWidth * 4 + panel.margin + 6, offsets[1] + panel.buttonSize);
+                panel.dragLayout.layout(panel.screenWidth - panel.buttonSize - panel.panelWidth * 4 - panel.margin - 6, top, panel.screenWidth + panel.panelWidth * 4 + panel.margin + 6, bottom);
             } else {
-                panel.dragLayout.layout(panel.panelWidth * -4 - panel.margin - 6, offsets[1], panel.buttonSize + panel.panelWidth * 4 + panel.margin + 6, offsets[1] + panel.buttonSize);
+                panel.dragLayout.layout(panel.panelWidth * -4 - panel.margin - 6, top, panel.buttonSize + panel.panelWidth * 4 + panel.margin + 6, bottom);
             }
         }
     }

@@ -220,7 +220,7 @@ public final class FloatView extends ImageView implements View.OnTouchListener {
                 break;
             }
         }
-        //不消费触摸事件
-        return false;
+        //消费触摸事件，否则收不到后续的移动和抬起事件
+        return true;
     }
 }

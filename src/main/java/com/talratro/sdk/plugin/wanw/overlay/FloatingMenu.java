@@ -396,7 +396,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 			// Positions are stored per activity class and per orientation, so each screen keeps
 			// its own spot; these keys must match the ones written in snapToEdge.
 			int x = prefs.getInt("drag_x_p_" + activity.getClass().getName(), 0);
-			int y = prefs.getInt("drag_y_p_" + activity.getClass().getName(), -panelHeight * 4 - margin - config.getTopOffset());
+			int y = prefs.getInt("drag_y_p_" + activity.getClass().getName(), -panelHeight * 4 - margin + config.getTopOffset());
 
 			if (x < 0) {
 				x = 0;
@@ -559,9 +559,8 @@ public final class FloatingMenu extends AbsoluteLayout {
 		dragButton.getLocationOnScreen(location);
 		Rect frame = new Rect(location[0], location[1], location[0] + buttonSize, location[1] + buttonSize);
 
-		// The frame is in screen coordinates while getX and getY are relative to this view, so the
-		// hit test lines up only while this view starts at the screen's top-left.
-		if (frame.contains((int) event.getX(), (int) event.getY())) {
+		// The frame is in screen coordinates, so the touch is tested by its raw screen position.
+		if (frame.contains((int) event.getRawX(), (int) event.getRawY())) {
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -652,17 +651,17 @@ public final class FloatingMenu extends AbsoluteLayout {
 				// Orientation is read fresh here, while the tray was built for the orientation
 				// seen in init.
 				if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					// In landscape the tray may overhang each side by panelWidth * 4 + margin so
-					// the button can reach either edge; when clamped, left and right are set
+					// In landscape the tray may overhang each side by panelWidth * 4 + margin + 6
+					// so the button can reach either edge; when clamped, left and right are set
 					// together to keep the width.
-					if (right > screenWidth + panelWidth * 4 + margin) {
-						right = screenWidth + panelWidth * 4 + margin;
-						left = screenWidth - panelWidth * 4 - buttonSize - margin;
+					if (right > screenWidth + panelWidth * 4 + margin + 6) {
+						right = screenWidth + panelWidth * 4 + margin + 6;
+						left = screenWidth - panelWidth * 4 - buttonSize - margin - 6;
 					}
 
-					if (left < -1 * panelWidth * 4 - margin) {
-						left = -1 * panelWidth * 4 - margin;
-						right = panelWidth * 4 + buttonSize + margin;
+					if (left < -1 * panelWidth * 4 - margin - 6) {
+						left = -1 * panelWidth * 4 - margin - 6;
+						right = panelWidth * 4 + buttonSize + margin + 6;
 					}
 					// Top and bottom are reset together so the tray keeps its height.
 					if (top < 0) {
@@ -678,7 +677,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 				} else {
 
 					// In portrait the tray stays within the screen width and may overhang top and
-					// bottom by panelHeight * 4 + margin.
+					// bottom by panelHeight * 4 + margin + 6.
 					if (left < 0) {
 						left = 0;
 						right = dragLayout.getWidth();
@@ -687,14 +686,14 @@ public final class FloatingMenu extends AbsoluteLayout {
 						right = screenWidth;
 						left = screenWidth - dragLayout.getWidth();
 					}
-					if (top < -margin - panelHeight * 4) {
-						top = -margin - panelHeight * 4;
-						bottom = buttonSize +margin+ panelHeight * 4;
+					if (top < -margin - panelHeight * 4 - 6) {
+						top = -margin - panelHeight * 4 - 6;
+						bottom = buttonSize +margin+ panelHeight * 4 + 6;
 					}
-					if (bottom > margin+panelHeight * 4 + screenHeight) {
+					if (bottom > margin+panelHeight * 4 + 6 + screenHeight) {
 
-						bottom = margin+panelHeight * 4 + screenHeight;
-						top = screenHeight - margin-panelHeight * 4-buttonSize;
+						bottom = margin+panelHeight * 4 + 6 + screenHeight;
+						top = screenHeight - margin-panelHeight * 4 - 6-buttonSize;
 					}
 
 				}
@@ -733,9 +732,8 @@ public final class FloatingMenu extends AbsoluteLayout {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("drag_x_p_" + activity.getClass().getName(),
 					(location[0] >= screenWidth / 2) ? screenWidth - buttonSize : 0);
-			// The stored y subtracts the space above the button so initLayout can use it directly
-			// as the tray top.
-			editor.putInt("drag_y_p_" + activity.getClass().getName(), location[1] - panelHeight * 4 - margin);
+			// The stored y is the tray top in this view, which initLayout uses directly.
+			editor.putInt("drag_y_p_" + activity.getClass().getName(), dragLayout.getTop());
 			editor.commit();
 
 			if (location[0] >= screenWidth / 2) {
@@ -751,7 +749,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 			// snapped left.
 			editor.putInt("drag_x_l_" + activity.getClass().getName(), (location[0] >= screenWidth / 2) ? screenWidth
 					- buttonSize - panelWidth * 4 - margin : -panelWidth * 4 - margin);
-			editor.putInt("drag_y_l_" + activity.getClass().getName(), location[1]);
+			editor.putInt("drag_y_l_" + activity.getClass().getName(), dragLayout.getTop());
 			editor.commit();
 
 			if (location[0] >= screenWidth / 2) {
@@ -820,14 +818,14 @@ public final class FloatingMenu extends AbsoluteLayout {
 		int bottom = dragLayout.getBottom() + dy;
 
 		if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			if (right > screenWidth + panelWidth * 4 + margin) {
-				right = screenWidth + panelWidth * 4 + margin;
-				left = screenWidth - panelWidth * 4 - buttonSize - margin;
+			if (right > screenWidth + panelWidth * 4 + margin + 6) {
+				right = screenWidth + panelWidth * 4 + margin + 6;
+				left = screenWidth - panelWidth * 4 - buttonSize - margin - 6;
 			}
 
-			if (left < -1 * panelWidth * 4 - margin) {
-				left = -1 * panelWidth * 4 - margin;
-				right = panelWidth * 4 + buttonSize + margin;
+			if (left < -1 * panelWidth * 4 - margin - 6) {
+				left = -1 * panelWidth * 4 - margin - 6;
+				right = panelWidth * 4 + buttonSize + margin + 6;
 			}
 			if (top < 0) {
 				top = 0;
@@ -849,14 +847,14 @@ public final class FloatingMenu extends AbsoluteLayout {
 				right = screenWidth;
 				left = screenWidth - dragLayout.getWidth();
 			}
-			if (top < -margin - panelHeight * 4) {
-				top = -margin - panelHeight * 4;
-				bottom = buttonSize + margin + panelHeight * 4;
+			if (top < -margin - panelHeight * 4 - 6) {
+				top = -margin - panelHeight * 4 - 6;
+				bottom = buttonSize + margin + panelHeight * 4 + 6;
 			}
-			if (bottom > margin + panelHeight * 4 + screenHeight) {
+			if (bottom > margin + panelHeight * 4 + 6 + screenHeight) {
 
-				bottom = margin + panelHeight * 4 + screenHeight;
-				top = screenHeight - margin - panelHeight * 4 - buttonSize;
+				bottom = margin + panelHeight * 4 + 6 + screenHeight;
+				top = screenHeight - margin - panelHeight * 4 - 6 - buttonSize;
 			}
 
 		}
