@@ -1,7 +1,6 @@
 package com.talratro.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.peldalin.sdk.plugin.interfaces.OnActivityResult;
@@ -30,7 +29,7 @@ final class ActivityResultRunnable implements Runnable{
 
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnActivityResult.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnActivityResult.class);
 		for(BasePluginInterface plugin:list){
 			// Entries without the interface are skipped. An empty list makes this a no-op.
 			if(plugin instanceof OnActivityResult){

@@ -1,6 +1,5 @@
 package com.talratro.sdk;
 
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.interfaces.OnBackPressedListener;
 import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
@@ -14,7 +13,7 @@ import java.util.List;
 final class BackPressedRunnable implements Runnable{
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnBackPressedListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnBackPressedListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnBackPressedListener){
 				((OnBackPressedListener)plugin).onBackPressed();

@@ -1,6 +1,5 @@
 package com.talratro.sdk;
 
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.PluginManager;
 import com.peldalin.sdk.plugin.interfaces.modelinterface.LoginModelInterface;
@@ -21,6 +20,6 @@ final class BackgroundLoginRunnable implements Runnable{
 
 	@Override
 	public final void run() {
-		((LoginModelInterface)PluginManager.getInstance((Context)null).getPlugin("basic_service")).backgroundLogin(params);
+		((LoginModelInterface)PluginManager.getInstance(null).getPlugin("basic_service")).backgroundLogin(params);
 	}
 }

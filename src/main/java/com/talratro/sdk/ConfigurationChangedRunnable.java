@@ -1,6 +1,5 @@
 package com.talratro.sdk;
 
-import android.content.Context;
 import android.content.res.Configuration;
 
 import com.peldalin.sdk.plugin.interfaces.OnConfigurationChangedListener;
@@ -22,7 +21,7 @@ final class ConfigurationChangedRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnConfigurationChangedListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnConfigurationChangedListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnConfigurationChangedListener){
 				((OnConfigurationChangedListener)plugin).onConfigurationChanged(newConfig);

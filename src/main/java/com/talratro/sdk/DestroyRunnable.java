@@ -1,7 +1,6 @@
 package com.talratro.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.interfaces.OnDestroyListener;
 import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
@@ -22,7 +21,7 @@ final class DestroyRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnDestroyListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnDestroyListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnDestroyListener){
 				((OnDestroyListener)plugin).onDestroy(activity);

@@ -203,7 +203,7 @@ public class Hgod {
     static AbstractCooperate getAbstractCooperateManager() {
         // The plugin is looked up by the current platform type string. The cast throws
         // ClassCastException if that plugin is not an AbstractCooperate.
-        return (AbstractCooperate) PluginManager.getInstance((Context) null).getPlugin(getPlatformType());
+        return (AbstractCooperate) PluginManager.getInstance(null).getPlugin(getPlatformType());
     }
 
     public static String getPlatformType() {
@@ -227,7 +227,7 @@ public class Hgod {
                 switch (result.code) {
                     case 1:
                         HgodFrame.onLoginListener();
-                        UserInfo info = (UserInfo) SdkCore.get().getUserInfo();
+                        UserInfo info = SdkCore.get().getUserInfo();
                         hasLogin = true;
                         LifecycleReporter.onLogin(info.openid);
                         break;
@@ -269,7 +269,7 @@ public class Hgod {
     }
 
     private static UserListener getUserListener() {
-        return (UserListener) SdkCore.get().getUserListener();
+        return SdkCore.get().getUserListener();
     }
 
     /**
@@ -595,7 +595,7 @@ public class Hgod {
         // Returns null unless init has finished and the user is logged in.
         if (hasInit && isLogin()) {
             hgodUser = new HgodUser();
-            UserInfo info = (UserInfo) SdkCore.get().getUserInfo();
+            UserInfo info = SdkCore.get().getUserInfo();
             hgodUser.accessToken = info.accessToken;
             hgodUser.clientName = info.clientName;
             hgodUser.nickName = info.nickName;

@@ -80,7 +80,7 @@ public class HgodFrame {
 	 * this returns.
 	 */
 	public static void onAppInit(final Activity activity) {
-		List<BasePluginInterface> listAppInit = PluginManager.getInstance((Context) null).getPlugins(OnAppInit.class);
+		List<BasePluginInterface> listAppInit = PluginManager.getInstance(null).getPlugins(OnAppInit.class);
 		for (BasePluginInterface plugin : listAppInit) {
 			// A listed plugin without the interface is skipped instead of failing the cast.
 			if (plugin instanceof OnAppInit) {
@@ -98,7 +98,7 @@ public class HgodFrame {
 	  * Synchronous, like onAppInit.
 	  */
 	 public static void onApplicationCreate(Context context) {
-		List<BasePluginInterface> listApp = PluginManager.getInstance((Context) null).getPlugins(OnApplicationCreate.class);
+		List<BasePluginInterface> listApp = PluginManager.getInstance(null).getPlugins(OnApplicationCreate.class);
 		for (BasePluginInterface plugin : listApp) {
 			if (plugin instanceof OnApplicationCreate) {
 				((OnApplicationCreate) plugin).onApplicationCreate(context);
@@ -110,7 +110,7 @@ public class HgodFrame {
 	 * Synchronous, so plugins see the base context before application startup continues.
 	 */
 	public static void onApplicationAttachBaseContext(Context context) {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context) null).getPlugins(onApplicationAttachBaseContext.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(onApplicationAttachBaseContext.class);
 		for (BasePluginInterface plugin : list) {
 			if (plugin instanceof onApplicationAttachBaseContext) {
 				((onApplicationAttachBaseContext) plugin).onApplicationAttachBaseContext(context);

@@ -1,7 +1,6 @@
 package com.talratro.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.peldalin.sdk.lib.internal.SdkInfo;
@@ -38,7 +37,7 @@ public class HgodSingle extends com.talratro.sdk.Hgod{
 			// Any exception here, including a null plugin or one that is not a
 			// ModelStateController, falls through to SOUND_STATUS_LAST_SET.
 			if(SdkInfo.getInstance().isOperatorChannel()){
-				 ModelStateController modelStateController =  (ModelStateController) PluginManager.getInstance((Context) null).getPlugin("cm_ol");
+				 ModelStateController modelStateController =  (ModelStateController) PluginManager.getInstance(null).getPlugin("cm_ol");
 				 if(modelStateController.isEnabled()){
 					 return SOUND_STATUS_ON;
 				 }else{
@@ -60,9 +59,9 @@ public class HgodSingle extends com.talratro.sdk.Hgod{
 			ExitViewCallback callback = new ExitViewCallback(userListener);
 			String channelName = SdkInfo.getInstance().getChannelName();
 			if (channelName.equalsIgnoreCase("cm")) {
-				PluginManager.getInstance((Context) null).getPlugin("cm_ol");
+				PluginManager.getInstance(null).getPlugin("cm_ol");
 			}else if(channelName.equalsIgnoreCase("ct")){
-				PluginManager.getInstance((Context) null).getPlugin("pay_ct_ol");
+				PluginManager.getInstance(null).getPlugin("pay_ct_ol");
 			}
 		}
 		// Always delegates to Hgod.showExitView, on operator channels and on others alike.

@@ -1,6 +1,5 @@
 package com.talratro.sdk;
 
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.interfaces.OnLoginListener;
 import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
@@ -16,7 +15,7 @@ final class LoginRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnLoginListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnLoginListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnLoginListener){
 				((OnLoginListener)plugin).onUserLoggedIn();

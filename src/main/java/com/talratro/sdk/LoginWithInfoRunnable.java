@@ -1,6 +1,5 @@
 package com.talratro.sdk;
 
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.PluginManager;
 import com.peldalin.sdk.plugin.interfaces.modelinterface.LoginModelInterface;
@@ -32,6 +31,6 @@ final class LoginWithInfoRunnable implements Runnable{
 		}
 		map.put("openid", openid);
 		map.put("nickName", nickName);
-		((LoginModelInterface)PluginManager.getInstance((Context)null).getPlugin("basic_service")).loginByThird(map, null);
+		((LoginModelInterface)PluginManager.getInstance(null).getPlugin("basic_service")).loginByThird(map, null);
 	}
 }

@@ -1,7 +1,6 @@
 package com.talratro.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.interfaces.OnLogoutListener;
 import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
@@ -22,7 +21,7 @@ final class LogoutRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnLogoutListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnLogoutListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnLogoutListener){
 				((OnLogoutListener)plugin).onLogout(activity);

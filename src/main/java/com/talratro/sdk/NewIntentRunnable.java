@@ -1,6 +1,5 @@
 package com.talratro.sdk;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.peldalin.sdk.plugin.interfaces.OnNewIntentListener;
@@ -21,7 +20,7 @@ final class NewIntentRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnNewIntentListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnNewIntentListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnNewIntentListener){
 				((OnNewIntentListener)plugin).onNewIntent(intent);

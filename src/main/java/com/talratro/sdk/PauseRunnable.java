@@ -1,7 +1,6 @@
 package com.talratro.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.interfaces.OnPauseListener;
 import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
@@ -22,7 +21,7 @@ final class PauseRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnPauseListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnPauseListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnPauseListener){
 				((OnPauseListener)plugin).onPause(activity);

@@ -1,7 +1,6 @@
 package com.talratro.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.interfaces.OnRestartListener;
 import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
@@ -22,7 +21,7 @@ final class RestartRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnRestartListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnRestartListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnRestartListener){
 				((OnRestartListener)plugin).onRestart(activity);

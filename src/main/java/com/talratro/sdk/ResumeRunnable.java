@@ -1,7 +1,6 @@
 package com.talratro.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.peldalin.sdk.plugin.interfaces.OnResumeListener;
 import com.peldalin.sdk.plugin.interfaces.BasePluginInterface;
@@ -22,7 +21,7 @@ final class ResumeRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		List<BasePluginInterface> list = PluginManager.getInstance((Context)null).getPlugins(OnResumeListener.class);
+		List<BasePluginInterface> list = PluginManager.getInstance(null).getPlugins(OnResumeListener.class);
 		for(BasePluginInterface plugin:list){
 			if(plugin instanceof OnResumeListener){
 				((OnResumeListener)plugin).onResume(activity);

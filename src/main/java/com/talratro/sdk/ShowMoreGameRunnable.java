@@ -1,7 +1,6 @@
 package com.talratro.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.peldalin.sdk.lib.internal.SdkInfo;
 import com.peldalin.sdk.plugin.PluginManager;
@@ -22,11 +21,11 @@ final class ShowMoreGameRunnable implements Runnable{
 			// Matching is case-sensitive. Channels other than "ct" and "cm" do nothing.
 			switch (channelName) {
 			case "ct":{
-				PluginManager.getInstance((Context) null).getPlugin("pay_ct_ol");
+				PluginManager.getInstance(null).getPlugin("pay_ct_ol");
 				break;}
 				
 			case "cm":{
-				PluginManager.getInstance((Context) null).getPlugin("pay_cm_ol");
+				PluginManager.getInstance(null).getPlugin("pay_cm_ol");
 				break;}
 			default:
 				break;

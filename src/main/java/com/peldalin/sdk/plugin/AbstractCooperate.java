@@ -2,7 +2,6 @@ package com.peldalin.sdk.plugin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
@@ -156,7 +155,7 @@ public abstract class AbstractCooperate implements BasePluginInterface, OnAppIni
     }
 
     private static LoginModelInterface getLoginModel() {
-        return (LoginModelInterface) PluginManager.getInstance((Context) null).getPlugin("basic_service");
+        return (LoginModelInterface) PluginManager.getInstance(null).getPlugin("basic_service");
     }
 
     @Deprecated

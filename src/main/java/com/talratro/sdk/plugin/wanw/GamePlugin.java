@@ -1,7 +1,6 @@
 package com.talratro.sdk.plugin.wanw;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.talratro.sdk.plugin.wanw.overlay.FloatManager;
 import com.talratro.sdk.plugin.wanw.pament.PaymentManager;
@@ -65,7 +64,7 @@ public class GamePlugin extends AbstractCooperate implements PurchaseModelInterf
      */
     final void showCuLoginView(Activity act, Map<String, Object> params) {
         try {
-            SdkSettings settings = SdkSettings.getInstance((Context) null);
+            SdkSettings settings = SdkSettings.getInstance(null);
             settings.getValue("pay_cu_ol");
             new CuLoginCallback(this);
         } catch (Exception e) {
@@ -78,7 +77,7 @@ public class GamePlugin extends AbstractCooperate implements PurchaseModelInterf
                                  Order orderInfo) {
         // 显示计费界面
         // 调用拉起界面前必须先设置回调接口
-        PaymentManager.getInstance().setPlugin((AbstractCooperate) GamePlugin.instance);
+        PaymentManager.getInstance().setPlugin(GamePlugin.instance);
         // Re-registers the plugin on every charge request, so the view always has a callback
         // target.
         PaymentManager.getInstance().showChargeView(act, params);

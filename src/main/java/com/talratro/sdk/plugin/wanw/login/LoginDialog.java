@@ -2,7 +2,6 @@ package com.talratro.sdk.plugin.wanw.login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,7 +62,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put(LoginKeys.USER_NAME_KEY, name);
         params.put(LoginKeys.USER_PASSWD_KEY, passwd);
-        LoginModelInterface loginModel = (LoginModelInterface) PluginManager.getInstance((Context) null).getPlugin("basic_service");
+        LoginModelInterface loginModel = (LoginModelInterface) PluginManager.getInstance(null).getPlugin("basic_service");
         loginModel.requestAccessToken(LoginKeys.FLAG_SHOW_LOGIN, params, new PluginCallback() {
             @Override
             public void onCallback(Result result) {
