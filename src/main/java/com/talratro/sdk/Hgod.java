@@ -63,7 +63,7 @@ public class Hgod {
     /**
      * Results are posted here so that callbacks run on the main thread.
      */
-    static Handler mHander = new Handler(Looper.getMainLooper());
+    static Handler mHandler = new Handler(Looper.getMainLooper());
     static Handler sApiHandler;
     static {
         SdkConfig.setup();
@@ -339,7 +339,7 @@ public class Hgod {
     static void onCallBackUser(final Result result) {
         final UserListener listener = getUserListener();
         if (listener != null) {
-            mHander.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onFinished(result);
@@ -437,8 +437,8 @@ public class Hgod {
 
     }
 
-    public static boolean isFunctionSupported(String functName) {
-        return getAbstractCooperateManager().isFunctionSupported(functName);
+    public static boolean isFunctionSupported(String functionName) {
+        return getAbstractCooperateManager().isFunctionSupported(functionName);
     }
 
     /**

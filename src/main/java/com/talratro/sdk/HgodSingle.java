@@ -13,7 +13,7 @@ import java.util.Map;
  * Single-player API. Calls log under "HgodApi-Single", and most of the work is posted to
  * sApiHandler.
  */
-public class HgodSingle extends com.talratro.sdk.Hgod{
+public class HgodSingle extends Hgod{
 	
 	/**
 	 * Values returned by getSoundStatus.
@@ -22,8 +22,8 @@ public class HgodSingle extends com.talratro.sdk.Hgod{
 	public static final int SOUND_STATUS_OFF = 2;
 	public static final int SOUND_STATUS_LAST_SET = 3;
 	
-	public static void purchase(Activity activity,SinglePayParams payparams,HgodListener listener){
-		PurchaseRunnable runnable = new PurchaseRunnable(activity, payparams, listener);
+	public static void purchase(Activity activity,SinglePayParams payParams,HgodListener listener){
+		PurchaseRunnable runnable = new PurchaseRunnable(activity, payParams, listener);
 		sApiHandler.post(runnable);
 	}
 	
@@ -69,19 +69,19 @@ public class HgodSingle extends com.talratro.sdk.Hgod{
 	}
 	
 	public static boolean isMoreGamePageSupported(){
-		boolean supprot = false;
+		boolean supported = false;
 		// The string switch is case-sensitive, unlike the equalsIgnoreCase checks, and a null
 		// channel name throws NullPointerException.
 		switch (SdkInfo.getInstance().getChannelName()) {
 		case "cm":
 		case "ct":
-			supprot = true;
+			supported = true;
 			break;
 		default:
-			supprot = false;
+			supported = false;
 			break;
 		}
-		return supprot;
+		return supported;
 	}
 	
 	/**
@@ -103,13 +103,13 @@ public class HgodSingle extends com.talratro.sdk.Hgod{
 	public static boolean isCooperateChannel(){
 		String sdkName = SdkInfo.getInstance().getSdkName();
 		// True for any SDK name other than "hgod". A null SDK name throws here.
-		boolean isHgod = (!sdkName.equals("hgod"));
+		boolean isOtherSdk = (!sdkName.equals("hgod"));
 		String channelName = SdkInfo.getInstance().getChannelName();
 		// With the "hgod" SDK, only channel "cu", ignoring case, counts as cooperating.
-		if (!isHgod && channelName.equalsIgnoreCase("cu")) {
+		if (!isOtherSdk && channelName.equalsIgnoreCase("cu")) {
 			return true;
 		}
-		return isHgod;
+		return isOtherSdk;
 	}
 	
 	/**

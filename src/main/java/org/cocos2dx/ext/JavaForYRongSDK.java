@@ -25,7 +25,7 @@ public class JavaForYRongSDK {
 	 * Message 1 ends the process; it is posted only after the exit dialog returns code 4.
 	 */
 	public static Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				System.exit(0);
@@ -37,7 +37,7 @@ public class JavaForYRongSDK {
 	};
 
 	Activity m_gameActivity = null;
-	Context m_gameContent = null;
+	Context m_gameContext = null;
 	boolean m_IsInitSuccess = false;
 	boolean m_isGotoLogin = false;
 
@@ -52,9 +52,9 @@ public class JavaForYRongSDK {
 		return m_instance;
 	}
 
-	public void DoInit(Activity act, Context tx) {
+	public void DoInit(Activity act, Context context) {
 		m_gameActivity = act;
-		m_gameContent = tx;
+		m_gameContext = context;
 		onInit();
 	}
 
@@ -107,11 +107,11 @@ public class JavaForYRongSDK {
 				// Already logged in: publish the stored session as on a fresh success, without
 				// showing a login view.
 				Log.e("JaveForYRongSDK", "SDK has login");
-				HgodUser hgoduser = Hgod.getHgodUserInfo();
-				String clientName = hgoduser.clientName;
-				String nickName = hgoduser.nickName;
-				String accessToken = hgoduser.accessToken;
-				String openid = hgoduser.openid;
+				HgodUser hgodUser = Hgod.getHgodUserInfo();
+				String clientName = hgodUser.clientName;
+				String nickName = hgodUser.nickName;
+				String accessToken = hgodUser.accessToken;
+				String openid = hgodUser.openid;
 				JavaForSdkInfo.SetSDKLoginState(0); // 0登录成功，1登陆失败
 				JavaForSdkInfo.SetSDKLoginUid(openid);
 				// The channel id, not the nick name, is stored as the user name.
@@ -163,8 +163,8 @@ public class JavaForYRongSDK {
 	}
 
 	private void onInit() {
-		Hgod.setUserListener(m_gameContent, mUserListener);
-		Hgod.setHgodListener(m_gameContent, mHgodListener);
+		Hgod.setUserListener(m_gameContext, mUserListener);
+		Hgod.setHgodListener(m_gameContext, mHgodListener);
 		Hgod.onCreate(this.m_gameActivity);
 		// Starts as logged out (1) until the user listener reports code 1.
 		JavaForSdkInfo.SetSDKLoginState(1); // 0登录成功，1登陆失败
@@ -288,16 +288,16 @@ public class JavaForYRongSDK {
 		roleInfo.createTime = sourceStrArray[8];
 		roleInfo.roleLevelMTime = "-1"; // 角色升级时间
 
-		String updaLoadType = "enterServer";
+		String eventKey = "enterServer";
 		String type = sourceStrArray[9];
 		// Only "craete" selects createrole; "enter" and any other value submit enterServer.
 		if (type.equals("craete")) {
-			updaLoadType = "createrole";
+			eventKey = "createrole";
 
 		} else if (type.equals("enter")) {
-			updaLoadType = "enterServer";
+			eventKey = "enterServer";
 		}
-		Hgod.submitUserRoleInfo(updaLoadType, roleInfo);
+		Hgod.submitUserRoleInfo(eventKey, roleInfo);
 	}
 
 	/**

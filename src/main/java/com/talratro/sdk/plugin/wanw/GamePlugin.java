@@ -109,8 +109,8 @@ public class GamePlugin extends AbstractCooperate implements PurchaseModelInterf
      */
     @Override
     public void purchase(Activity act, String pointCode,
-                         Map<String, Object> extralParams, String orderOd, PluginListener listener) {
-        PaymentManager.getInstance().purchase(act, pointCode, extralParams, orderOd, listener);
+                         Map<String, Object> extraParams, String payload, PluginListener listener) {
+        PaymentManager.getInstance().purchase(act, pointCode, extraParams, payload, listener);
     }
 
     @Override

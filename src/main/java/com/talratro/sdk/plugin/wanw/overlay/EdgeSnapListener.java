@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 
 final class EdgeSnapListener implements Animation.AnimationListener {
     final FloatingMenu panel;
-    final int[] offsets;
+    final int[] location;
 
-    EdgeSnapListener(FloatingMenu panel,int[] offsets) {
+    EdgeSnapListener(FloatingMenu panel,int[] location) {
         this.panel = panel;
-        this.offsets =offsets;
+        this.location =location;
     }
 
     @Override
@@ -32,13 +32,13 @@ final class EdgeSnapListener implements Animation.AnimationListener {
         int top = panel.dragLayout.getTop();
         int bottom = panel.dragLayout.getBottom();
         if (panel.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (offsets[0] >= panel.screenWidth / 2) {
+            if (location[0] >= panel.screenWidth / 2) {
                 panel.dragLayout.layout(panel.screenWidth - panel.buttonSize, top, panel.screenWidth, bottom);
             } else {
                 panel.dragLayout.layout(0, top, panel.buttonSize, bottom);
             }
         } else {
-            if (offsets[0] >= panel.screenWidth / 2) {
+            if (location[0] >= panel.screenWidth / 2) {
                 panel.dragLayout.layout(panel.screenWidth - panel.buttonSize - panel.panelWidth * 4 - panel.margin - 6, top, panel.screenWidth + panel.panelWidth * 4 + panel.margin + 6, bottom);
             } else {
                 panel.dragLayout.layout(panel.panelWidth * -4 - panel.margin - 6, top, panel.buttonSize + panel.panelWidth * 4 + panel.margin + 6, bottom);

@@ -33,21 +33,21 @@ public final class FloatItemView extends LinearLayout {
         label = text;//以及文字
         // The icon box is a fixed 32dp square. Its drawable is set as the background, so it
         // stretches to fill that square.
-        LayoutParams params = new LayoutParams(DisplayUtil.dipToPx(context, 32), DisplayUtil.dipToPx(context, 32));
-        params.gravity = Gravity.CENTER_HORIZONTAL;//要以这种布局方式,设置图片居中。
+        LayoutParams iconParams = new LayoutParams(DisplayUtil.dipToPx(context, 32), DisplayUtil.dipToPx(context, 32));
+        iconParams.gravity = Gravity.CENTER_HORIZONTAL;//要以这种布局方式,设置图片居中。
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         // 图片背景
         iconView.setBackgroundDrawable(iconDrawable);
-        addView(iconView, params);
+        addView(iconView, iconParams);
         // The label box is only 20dp by 13dp with 10sp text, so longer labels won't fit.
-        LayoutParams params1 = new LayoutParams(DisplayUtil.dipToPx(context, 20), DisplayUtil.dipToPx(context, 13));
-        params1.gravity = Gravity.CENTER_HORIZONTAL;
+        LayoutParams labelParams = new LayoutParams(DisplayUtil.dipToPx(context, 20), DisplayUtil.dipToPx(context, 13));
+        labelParams.gravity = Gravity.CENTER_HORIZONTAL;
         labelView = new TextView(context);
         labelView.setText(text);
         labelView.setTextSize(10);
         labelView.setGravity(Gravity.CENTER);
-        addView(labelView, params1);
+        addView(labelView, labelParams);
     }
 
 }

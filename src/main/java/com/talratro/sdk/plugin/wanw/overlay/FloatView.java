@@ -38,7 +38,7 @@ public final class FloatView extends ImageView implements View.OnTouchListener {
     /**
      * 悬浮窗布局参数
      */
-    private android.view.WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+    private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     private OnClickListener clickListener;
     private WindowManager windowManager;
     private int screenWidth;
@@ -120,8 +120,8 @@ public final class FloatView extends ImageView implements View.OnTouchListener {
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         layoutParams.x = initialX;
         layoutParams.y = initialY;
-        layoutParams.width = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.setOnTouchListener(this);
     }
 

@@ -467,36 +467,36 @@ public final class FloatingMenu extends AbsoluteLayout {
 
 		topPanel = new LinearLayout(activity);
 
-		LinearLayout.LayoutParams presetsButtonLayout = new LinearLayout.LayoutParams(panelWidth, panelHeight);
+		LinearLayout.LayoutParams topButtonLayout = new LinearLayout.LayoutParams(panelWidth, panelHeight);
 
-		presetsButtonLayout.gravity = Gravity.CENTER;
+		topButtonLayout.gravity = Gravity.CENTER;
 
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 			topPanel.setOrientation(LinearLayout.VERTICAL);
 			topPanel.setBackgroundDrawable(topBackground);
 
-			LinearLayout.LayoutParams m0 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
+			LinearLayout.LayoutParams dividerLayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
 
-			topPanel.addView(topButton, presetsButtonLayout);
+			topPanel.addView(topButton, topButtonLayout);
 
-			RelativeLayout.LayoutParams presetsPanelLayout = new RelativeLayout.LayoutParams(panelWidth,
+			RelativeLayout.LayoutParams topPanelLayout = new RelativeLayout.LayoutParams(panelWidth,
 					LayoutParams.WRAP_CONTENT);
-			presetsPanelLayout.addRule(RelativeLayout.BELOW, 1);
-			dragLayout.addView(topPanel, presetsPanelLayout);
+			topPanelLayout.addRule(RelativeLayout.BELOW, 1);
+			dragLayout.addView(topPanel, topPanelLayout);
 
 		} else {
 
 			topPanel.setOrientation(LinearLayout.HORIZONTAL);
 			topPanel.setBackgroundDrawable(leftBackground);
 
-			RelativeLayout.LayoutParams presetsPanelLayout = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams topPanelLayout = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, panelHeight);
 
-			topPanel.addView(topButton, presetsButtonLayout);
+			topPanel.addView(topButton, topButtonLayout);
 
-			presetsPanelLayout.addRule(RelativeLayout.RIGHT_OF, 1);
-			dragLayout.addView(topPanel, presetsPanelLayout);
+			topPanelLayout.addRule(RelativeLayout.RIGHT_OF, 1);
+			dragLayout.addView(topPanel, topPanelLayout);
 		}
 
 	}
@@ -515,39 +515,39 @@ public final class FloatingMenu extends AbsoluteLayout {
 			bottomPanel.setOrientation(LinearLayout.VERTICAL);
 			bottomPanel.setBackgroundDrawable(bottomBackground);
 
-			LinearLayout.LayoutParams orderButtonLayout = new LinearLayout.LayoutParams(panelWidth, panelHeight);
-			orderButtonLayout.gravity = Gravity.CENTER;
+			LinearLayout.LayoutParams bottomButtonLayout = new LinearLayout.LayoutParams(panelWidth, panelHeight);
+			bottomButtonLayout.gravity = Gravity.CENTER;
 
-			LinearLayout.LayoutParams m0 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
-			View v0 = new View(activity);
-			v0.setLayoutParams(m0);
-			bottomPanel.addView(bottomButton, orderButtonLayout);
-			bottomPanel.addView(v0);
+			LinearLayout.LayoutParams dividerLayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
+			View divider = new View(activity);
+			divider.setLayoutParams(dividerLayout);
+			bottomPanel.addView(bottomButton, bottomButtonLayout);
+			bottomPanel.addView(divider);
 
 			// 设置托盘
-			RelativeLayout.LayoutParams orderPanelLayout = new RelativeLayout.LayoutParams(panelWidth,
+			RelativeLayout.LayoutParams bottomPanelLayout = new RelativeLayout.LayoutParams(panelWidth,
 					LayoutParams.WRAP_CONTENT);
-			orderPanelLayout.addRule(RelativeLayout.ABOVE, 1);
-			dragLayout.addView(bottomPanel, orderPanelLayout);
+			bottomPanelLayout.addRule(RelativeLayout.ABOVE, 1);
+			dragLayout.addView(bottomPanel, bottomPanelLayout);
 
 		} else {
 
 			bottomPanel.setOrientation(LinearLayout.HORIZONTAL);
 			bottomPanel.setBackgroundDrawable(rightBackground);
 
-			LinearLayout.LayoutParams orderButtonLayout = new LinearLayout.LayoutParams(panelWidth, panelHeight);
-			orderButtonLayout.gravity = Gravity.CENTER;
+			LinearLayout.LayoutParams bottomButtonLayout = new LinearLayout.LayoutParams(panelWidth, panelHeight);
+			bottomButtonLayout.gravity = Gravity.CENTER;
 
-			LinearLayout.LayoutParams m0 = new LinearLayout.LayoutParams(2, LayoutParams.MATCH_PARENT);
-			View v0 = new View(activity);
-			v0.setLayoutParams(m0);
-			bottomPanel.addView(v0);
-			bottomPanel.addView(bottomButton, orderButtonLayout);
+			LinearLayout.LayoutParams dividerLayout = new LinearLayout.LayoutParams(2, LayoutParams.MATCH_PARENT);
+			View divider = new View(activity);
+			divider.setLayoutParams(dividerLayout);
+			bottomPanel.addView(divider);
+			bottomPanel.addView(bottomButton, bottomButtonLayout);
 
-			RelativeLayout.LayoutParams orderPanelLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			RelativeLayout.LayoutParams bottomPanelLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					panelHeight);
-			orderPanelLayout.addRule(RelativeLayout.LEFT_OF, 1);
-			dragLayout.addView(bottomPanel, orderPanelLayout);
+			bottomPanelLayout.addRule(RelativeLayout.LEFT_OF, 1);
+			dragLayout.addView(bottomPanel, bottomPanelLayout);
 
 		}
 	}
@@ -947,15 +947,15 @@ public final class FloatingMenu extends AbsoluteLayout {
 	/**
 	 * 获取String资源
 	 */
-	private String getStringResource(final String nameID) {
-		return resourceLoader.getString(nameID);
+	private String getStringResource(final String name) {
+		return resourceLoader.getString(name);
 	}
 
 	/**
 	 * 获取Drawable资源
 	 */
-	private Drawable loadDrawable(final String nameID) {
-		return resourceLoader.getDrawable(nameID);
+	private Drawable loadDrawable(final String name) {
+		return resourceLoader.getDrawable(name);
 
 	}
 

@@ -36,20 +36,20 @@ public final class WidgetConfigParser extends DefaultHandler {
     }
 
     @Override
-    public final void startElement(String namespaceURL, String localName, String qualifiedName, Attributes attributs) throws SAXException {
-        super.startElement(namespaceURL, localName, qualifiedName, attributs);
+    public final void startElement(String namespaceURL, String localName, String qualifiedName, Attributes attributes) throws SAXException {
+        super.startElement(namespaceURL, localName, qualifiedName, attributes);
         // Matched by qualified name, so a prefixed tag won't match. When several widget elements
         // exist, the last one wins; with none, getWidget returns null.
         if (qualifiedName.equals("widget")) {
             MenuConfig config = new MenuConfig();
-            config.setDescription(attributs.getValue("description"));
+            config.setDescription(attributes.getValue("description"));
             // delay, initX and initY must be present and numeric, or the whole parse fails. A
             // missing or non-"true" boolean attribute reads as false.
-            config.setDelay(Long.parseLong(attributs.getValue("delay")));
-            config.setMoveable(Boolean.parseBoolean(attributs.getValue("moveable")));
-            config.setVisibility(Boolean.parseBoolean(attributs.getValue("visibility")));
-            config.setInitX(Integer.parseInt(attributs.getValue("initX")));
-            config.setInitY(Integer.parseInt(attributs.getValue("initY")));
+            config.setDelay(Long.parseLong(attributes.getValue("delay")));
+            config.setMoveable(Boolean.parseBoolean(attributes.getValue("moveable")));
+            config.setVisibility(Boolean.parseBoolean(attributes.getValue("visibility")));
+            config.setInitX(Integer.parseInt(attributes.getValue("initX")));
+            config.setInitY(Integer.parseInt(attributes.getValue("initY")));
             setWidget(config);
         }
     }
