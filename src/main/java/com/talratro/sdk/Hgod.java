@@ -253,9 +253,8 @@ public class Hgod {
     /**
      * 設置計費回調接口
      */
-    public static void setHgodListener(Context context, HgodListener hgodListener) {
+    public static void setHgodListener(Context context, final HgodListener hgodListener) {
         // The given listener is kept and receives every pay result, copied into an HgodResult.
-        final HgodListener mHgodListener = hgodListener;
         SdkCore.with(context).setPayListener(new UserListener() {
             @Override
             public void onFinished(Result result) {
@@ -263,7 +262,7 @@ public class Hgod {
                 r.code = result.code;
                 r.err_msg = result.err_msg;
                 r.data = result.data;
-                mHgodListener.onFinished(r);
+                hgodListener.onFinished(r);
             }
         });
     }

@@ -21,58 +21,47 @@ public class HgodFrame {
 	 public static void onCreate(Activity activity){
 		 // Posting returns at once. Plugins get the event later, when the activity may have moved
 		 // on to a later state.
-		 CreateRunnable r = new CreateRunnable(activity);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new CreateRunnable(activity));
 	 };    
 		
 	 public static void onStart(Activity activity){
-		 StartRunnable r = new StartRunnable(activity);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new StartRunnable(activity));
 	 };
 	 
 	 public static void onRestart(Activity activity){
-		 RestartRunnable r = new RestartRunnable(activity);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new RestartRunnable(activity));
 	 };
 	 
 	 public static void onResume(Activity activity){
-		 ResumeRunnable r = new ResumeRunnable(activity);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new ResumeRunnable(activity));
 	 }; 
 	 
 	 public static void onPause(Activity activity){
-		 PauseRunnable r = new PauseRunnable(activity);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new PauseRunnable(activity));
 	 };
 	 
 	 public static void onStop(Activity activity){
-		 StopRunnable r =new StopRunnable(activity);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new StopRunnable(activity));
 	 };
 	 
 	 public static void onDestroy(Activity activity){
-		 DestroyRunnable r =new DestroyRunnable(activity);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new DestroyRunnable(activity));
 	 };
 	 
 	 public static void onNewIntent(Intent intent){
-		 NewIntentRunnable r = new NewIntentRunnable(intent);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new NewIntentRunnable(intent));
 	 };
 	 
 	 public static void onConfigurationChanged(Configuration newConfig){
-		 ConfigurationChangedRunnable r = new ConfigurationChangedRunnable(newConfig);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new ConfigurationChangedRunnable(newConfig));
 	 }
 	 
 	 public static void onActivityResult(Activity activity,int requestCode,int resultCode,Intent data){
-		 ActivityResultRunnable runnable = new ActivityResultRunnable(activity, requestCode, resultCode, data);
-		 Hgod.sApiHandler.post(runnable);    
+		 Hgod.sApiHandler.post(new ActivityResultRunnable(activity, requestCode, resultCode, data));
 	 }
 	 
 	 public static void onBackPressed(){
-		 BackPressedRunnable runnable = new BackPressedRunnable();
-		 Hgod.sApiHandler.post(runnable);   
+		 Hgod.sApiHandler.post(new BackPressedRunnable());
 	 }
 	 
 	/**
@@ -90,8 +79,7 @@ public class HgodFrame {
 	}
 	
 	public static void onLoginListener(){
-		LoginRunnable runnable = new LoginRunnable();
-		Hgod.sApiHandler.post(runnable);
+		Hgod.sApiHandler.post(new LoginRunnable());
 	}
 	 
 	 /**
@@ -124,7 +112,6 @@ public class HgodFrame {
 	 @Deprecated 
 	 public static void onLogout(Activity activity){
 		 // Posted like the lifecycle events, so this returns before any plugin handles the logout.
-		 LogoutRunnable r = new LogoutRunnable(activity);
-		 Hgod.sApiHandler.post(r);         
+		 Hgod.sApiHandler.post(new LogoutRunnable(activity));
 	 }
 }

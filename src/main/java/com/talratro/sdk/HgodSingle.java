@@ -23,8 +23,7 @@ public class HgodSingle extends Hgod{
 	public static final int SOUND_STATUS_LAST_SET = 3;
 	
 	public static void purchase(Activity activity,SinglePayParams payParams,HgodListener listener){
-		PurchaseRunnable runnable = new PurchaseRunnable(activity, payParams, listener);
-		sApiHandler.post(runnable);
+		sApiHandler.post(new PurchaseRunnable(activity, payParams, listener));
 	}
 	
 	/**
@@ -89,8 +88,7 @@ public class HgodSingle extends Hgod{
 	 */
 	public static void showMoreGame(Activity activity){
 		Log.i("HgodApi-Single", "showMoreGame");
-		ShowMoreGameRunnable runnable = new ShowMoreGameRunnable(activity);
-		sApiHandler.post(runnable);
+		sApiHandler.post(new ShowMoreGameRunnable(activity));
 	}
 	
 	/**
@@ -121,8 +119,7 @@ public class HgodSingle extends Hgod{
 	public static void login(String openid, String nickName, Map<String, Object> params){
 		Log.i("HgodApi-Single", "login");
 		// Posted, so the login is attempted after this method returns.
-		LoginWithInfoRunnable runnable = new LoginWithInfoRunnable(openid, nickName, params);
-		sApiHandler.post(runnable);
+		sApiHandler.post(new LoginWithInfoRunnable(openid, nickName, params));
 	}
 	
 	/**
@@ -133,7 +130,6 @@ public class HgodSingle extends Hgod{
 	 */
 	public static void backgroundLogin(Map<String, Object> params){
 		Log.i("HgodApi-Single", "backgroundLogin");
-		BackgroundLoginRunnable runnable = new BackgroundLoginRunnable(params);
-		sApiHandler.post(runnable);
+		sApiHandler.post(new BackgroundLoginRunnable(params));
 	}
 }

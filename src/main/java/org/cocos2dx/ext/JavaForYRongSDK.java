@@ -108,8 +108,6 @@ public class JavaForYRongSDK {
 				// showing a login view.
 				Log.e("JaveForYRongSDK", "SDK has login");
 				HgodUser hgodUser = Hgod.getHgodUserInfo();
-				String clientName = hgodUser.clientName;
-				String nickName = hgodUser.nickName;
 				String accessToken = hgodUser.accessToken;
 				String openid = hgodUser.openid;
 				JavaForSdkInfo.SetSDKLoginState(0); // 0登录成功，1登陆失败
@@ -146,8 +144,7 @@ public class JavaForYRongSDK {
 			// Money times exchange rate, e.g. 6 × 10 = 60.0, sent as the string "60.0".
 			float price = JavaForSdkInfo.GetPayForMoney()* JavaForSdkInfo.GetPayForExchangeRato();
 			params.put("price", price + "");
-			String exData = JavaForSdkInfo.GetPayGameCurrency();
-			params.extra = exData;
+			params.extra = JavaForSdkInfo.GetPayGameCurrency();
 			Hgod.showChargeView(m_gameActivity, params);
 		} catch (Exception e) {
 
@@ -188,8 +185,6 @@ public class JavaForYRongSDK {
 				// unchanged.
 				try {
 					JSONObject json = new JSONObject(result.data);
-					String clientName = json.optString("clientName");
-					String nickName = json.optString("nickName");
 					String accessToken = json.optString("accessToken");
 					String openid = json.optString("openid");
 
@@ -304,8 +299,7 @@ public class JavaForYRongSDK {
 	 * Calls fun only when the SDK reports it supported; otherwise does nothing.
 	 */
 	public void CheckPaltFunc(String fun) {
-		boolean flag = Hgod.isFunctionSupported(fun);
-		if (flag) {
+		if (Hgod.isFunctionSupported(fun)) {
 			Hgod.callFunction(fun);
 		}
 	}

@@ -64,8 +64,7 @@ public class GamePlugin extends AbstractCooperate implements PurchaseModelInterf
      */
     final void showCuLoginView(Activity act, Map<String, Object> params) {
         try {
-            SdkSettings settings = SdkSettings.getInstance(null);
-            settings.getValue("pay_cu_ol");
+            SdkSettings.getInstance(null).getValue("pay_cu_ol");
             new CuLoginCallback(this);
         } catch (Exception e) {
             e.printStackTrace();

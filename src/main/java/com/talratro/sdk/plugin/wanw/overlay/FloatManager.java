@@ -60,10 +60,9 @@ public final class FloatManager {
             Message message = handler.obtainMessage();
             message.what = 1;
             message.obj = params;
-            long duration = config.getDelay();
             // Every call posts another show. The handler removes any existing panel first, so
             // repeated calls don't stack panels.
-            handler.sendMessageDelayed(message, duration);
+            handler.sendMessageDelayed(message, config.getDelay());
         }
 
     }

@@ -61,10 +61,8 @@ public final class FloatView extends ImageView implements View.OnTouchListener {
     private FloatView(Context context, int configX, int configY) {
         super(context);
         resourceLoader = new ResourceLoader(context);
-        String[] public_dir_resources = {"drawable"};
-        resourceLoader.addAssetFolder("hgod/user", public_dir_resources);
-        String[] public_dir_values = {"values.xml"};
-        resourceLoader.addValueFiles("hgod/user", "string", public_dir_values);
+        resourceLoader.addAssetFolder("hgod/user", new String[]{"drawable"});
+        resourceLoader.addValueFiles("hgod/user", "string", new String[]{"values.xml"});
         resourceLoader.load();
         this.initialX = configX;
         this.initialY = configY;

@@ -476,8 +476,6 @@ public final class FloatingMenu extends AbsoluteLayout {
 			topPanel.setOrientation(LinearLayout.VERTICAL);
 			topPanel.setBackgroundDrawable(topBackground);
 
-			LinearLayout.LayoutParams dividerLayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
-
 			topPanel.addView(topButton, topButtonLayout);
 
 			RelativeLayout.LayoutParams topPanelLayout = new RelativeLayout.LayoutParams(panelWidth,
@@ -554,7 +552,6 @@ public final class FloatingMenu extends AbsoluteLayout {
 
 	@Override
 	public final boolean onInterceptTouchEvent(final MotionEvent event) {
-		boolean flag = true;
 		int[] location = new int[2];
 		dragButton.getLocationOnScreen(location);
 		Rect frame = new Rect(location[0], location[1], location[0] + buttonSize, location[1] + buttonSize);
@@ -585,7 +582,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 					dragging = true;
 					// Returning true routes the rest of the gesture to onTouchEvent; lastRawX and
 					// lastRawY are set here so the first move there is measured from this point.
-					return flag;
+					return true;
 
 				}
 				break;
@@ -597,16 +594,16 @@ public final class FloatingMenu extends AbsoluteLayout {
 
 	@Override
 	public final boolean onTouchEvent(final MotionEvent event) {
-		boolean flag = false;
+		boolean consumed = false;
 		// Multi-touch gestures are ignored and not consumed.
 		if (event.getPointerCount() > 1) {
-			return flag;
+			return consumed;
 		}
 		System.out.println("onTouchEvent" + event.getAction());
 		// A drag is handled only after onInterceptTouchEvent set dragging and the config allows
 		// dragging; otherwise any finger-up snaps the tray to an edge.
 		if (dragging && config != null && config.isDraggable()) {
-			flag = true;
+			consumed = true;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				System.out.println("onTouchEvent  ACTION_DOWN");
@@ -718,7 +715,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 
 		}
 
-		return flag;
+		return consumed;
 	}
 
 	/**
