@@ -225,13 +225,13 @@ public class Hgod {
                 // Code 1 marks the user logged in and reports the openid. Code 7 clears the login
                 // flag and falls into default, which does nothing more.
                 switch (result.code) {
-                    case 1:
+                    case Result.CODE_SUCESSED:
                         HgodFrame.onLoginListener();
                         UserInfo info = SdkCore.get().getUserInfo();
                         hasLogin = true;
                         LifecycleReporter.onLogin(info.openid);
                         break;
-                    case 7:
+                    case AbstractCooperate.CODE_LOGOUT:
                         hasLogin = false;
                     default:
                         break;
@@ -424,7 +424,7 @@ public class Hgod {
                             public void onHandleResult(Result result) {
                                 // Code 4 is reported as an exit. The listener receives only the
                                 // code, without err_msg or data.
-                                if (result.code == 4) {
+                                if (result.code == AbstractCooperate.CODE_EXIT) {
                                     LifecycleReporter.onExit();
                                 }
                                 if (listener != null)

@@ -1,6 +1,7 @@
 package com.talratro.sdk.plugin.wanw;
 
 import com.talratro.sdk.plugin.wanw.overlay.FloatingMenu;
+import com.peldalin.sdk.plugin.AbstractCooperate;
 
 /**
  * Forwards the floating menu's dismiss to the plugin as user callback code 7.
@@ -14,6 +15,6 @@ final class UserCallbackListener implements FloatingMenu.DismissListener {
 
     @Override
     public final void onDismiss() {
-        plugin.onUserCallBack(7);
+        plugin.onUserCallBack(AbstractCooperate.CODE_LOGOUT);
     }
 }

@@ -149,7 +149,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 		// inside draws anything.
 		LayoutParams params = new LayoutParams(screenWidth, screenHeight, 0, 0);
 		setLayoutParams(params);
-		setBackgroundColor(Color.parseColor("#00000000"));
+		setBackgroundColor(Color.TRANSPARENT);
 
 		// Drawables must exist before initLayout sets them as backgrounds.
 		loadDrawables();
@@ -387,7 +387,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 			RelativeLayout.LayoutParams dragPanelLayout = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-			dragPanelLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			dragPanelLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			dragLayout.addView(dragButton, dragPanelLayout);
 
 			buildTopPanel();
@@ -422,7 +422,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 			RelativeLayout.LayoutParams dragPanelLayout = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-			dragPanelLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			dragPanelLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			dragLayout.addView(dragButton, dragPanelLayout);
 
 			buildTopPanel();
