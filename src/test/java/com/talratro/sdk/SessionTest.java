@@ -77,7 +77,10 @@ public class SessionTest {
         // Message 1 ends the process: it is checked and taken back, never run.
         assertFalse(JavaForYRongSDK.mHandler.hasMessages(1));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        // Bugly's threads post to the main looper too, so its tasks may come before the click's.
+        for (int i = 0; i < 10 && !JavaForYRongSDK.mHandler.hasMessages(1); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertTrue(JavaForYRongSDK.mHandler.hasMessages(1));
         JavaForYRongSDK.mHandler.removeMessages(1);
         assertTrue(Game.logs("LifecycleReporter").contains("exit"));
