@@ -309,8 +309,7 @@ public class Hgod {
                     ((LoginModelInterface)pluginManager.getPlugin("basic_service")).initialize(context, new LoginCallback(){
                         @Override
                         protected void onLogin(final LoginResult result){
-                            int resultCode = result.getResultCode();
-                            if(resultCode == LoginResult.RESULT_LOGIN_SUCC){
+                            if(result.getResultCode() == LoginResult.RESULT_LOGIN_SUCC){
                                 // On success the result data carries openid, accessToken,
                                 // nickName, clientName, and "success" as the string "true".
                                 Hgod.onCallBackUser(new Result(Result.CODE_SUCESSED, "", new HashMap<String, Object>(){{

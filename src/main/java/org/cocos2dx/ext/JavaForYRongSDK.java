@@ -171,8 +171,7 @@ public class JavaForYRongSDK {
 
 		@Override
 		public void onFinished(Hgod.HgodResult result) {
-			int code = result.code;
-			switch (code) {
+			switch (result.code) {
 			// Codes 0 and -1 record whether SDK init succeeded; DoLogin on "yyb" depends on it.
 			case 0:
 				m_IsInitSuccess = true;
@@ -234,10 +233,8 @@ public class JavaForYRongSDK {
 			case 0:
 			case 1:
 				try {
-					JSONObject json = new JSONObject(result.data);
-					int orderSn = json.optInt("order_sn");
-					String orderPrice = json.optString("order_price");
-					String extraInfo = json.optString("extra_info");
+					// An answer that is not JSON throws here, so Lua is told nothing.
+					new JSONObject(result.data);
 					JavaForSdkInfo.DoRegisterCallInfo("PayMoneny", 0,"pay success");
 
 					JavaForSdkInfo.DoLuaPerformRegisterCallBack("PayMoneny", true, true);
@@ -266,12 +263,11 @@ public class JavaForYRongSDK {
 
 	public void SumUserInfo() {
 		Hgod.UserRoleInfo roleInfo = new Hgod.UserRoleInfo();
-		String s = JavaForSdkInfo.GetPayExternStr3();
 		// Needs ten '|' fields:
 		// roleId|grade|nickName|serverId|serverName|blance|party|vip|createTime|type. split drops
 		// trailing empty fields, so fewer than ten non-empty trailing values throw
 		// ArrayIndexOutOfBoundsException.
-		String[] sourceStrArray = s.split("\\|");
+		String[] sourceStrArray = JavaForSdkInfo.GetPayExternStr3().split("\\|");
 		roleInfo.roleId = sourceStrArray[0];
 		roleInfo.grade = sourceStrArray[1];
 		roleInfo.nickName = sourceStrArray[2];
