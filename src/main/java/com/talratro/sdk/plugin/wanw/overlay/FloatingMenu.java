@@ -629,77 +629,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 
 			case MotionEvent.ACTION_MOVE:
 				System.out.println("onTouchEvent  ACTION_MOVE");
-				// Moving while collapsed is true hides both panels; that call also flips
-				// collapsed.
-				if (collapsed) {
-					setMenuShown(false);
-				}
-
-				int dx = (int) (event.getRawX() - lastRawX);
-				int dy = (int) (event.getRawY() - lastRawY);
-
-				// 屏幕边界检测
-				int left = dragLayout.getLeft() + dx;
-				int right = dragLayout.getRight() + dx;
-
-				int top = dragLayout.getTop() + dy;
-				int bottom = dragLayout.getBottom() + dy;
-
-				// Orientation is read fresh here, while the tray was built for the orientation
-				// seen in init.
-				if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					// In landscape the tray may overhang each side by panelWidth * 4 + margin + 6
-					// so the button can reach either edge; when clamped, left and right are set
-					// together to keep the width.
-					if (right > screenWidth + panelWidth * 4 + margin + 6) {
-						right = screenWidth + panelWidth * 4 + margin + 6;
-						left = screenWidth - panelWidth * 4 - buttonSize - margin - 6;
-					}
-
-					if (left < -1 * panelWidth * 4 - margin - 6) {
-						left = -1 * panelWidth * 4 - margin - 6;
-						right = panelWidth * 4 + buttonSize + margin + 6;
-					}
-					// Top and bottom are reset together so the tray keeps its height.
-					if (top < 0) {
-						top = 0;
-						bottom = dragLayout.getHeight();
-					}
-					if (bottom > screenHeight) {
-
-						bottom = screenHeight;
-						top = screenHeight - dragLayout.getHeight();
-					}
-
-				} else {
-
-					// In portrait the tray stays within the screen width and may overhang top and
-					// bottom by panelHeight * 4 + margin + 6.
-					if (left < 0) {
-						left = 0;
-						right = dragLayout.getWidth();
-					}
-					if (right > screenWidth) {
-						right = screenWidth;
-						left = screenWidth - dragLayout.getWidth();
-					}
-					if (top < -margin - panelHeight * 4 - 6) {
-						top = -margin - panelHeight * 4 - 6;
-						bottom = buttonSize +margin+ panelHeight * 4 + 6;
-					}
-					if (bottom > margin+panelHeight * 4 + 6 + screenHeight) {
-
-						bottom = margin+panelHeight * 4 + 6 + screenHeight;
-						top = screenHeight - margin-panelHeight * 4 - 6-buttonSize;
-					}
-
-				}
-
-				// layout() moves the tray directly without changing its AbsoluteLayout params.
-				dragLayout.layout(left, top, right, bottom);
-				dragLayout.postInvalidate();
-				lastRawX = event.getRawX();
-				lastRawY = event.getRawY();
+				moveDrag(event);
 
 				break;
 
@@ -799,7 +729,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 	 */
 	private void moveDrag(final MotionEvent event) {
 
-		// Same clamping as the ACTION_MOVE branch of onTouchEvent; change both together.
+		// Moving while collapsed is true hides both panels; that call also flips collapsed.
 		if (collapsed) {
 			setMenuShown(false);
 		}
@@ -814,7 +744,11 @@ public final class FloatingMenu extends AbsoluteLayout {
 		int top = dragLayout.getTop() + dy;
 		int bottom = dragLayout.getBottom() + dy;
 
+		// Orientation is read fresh here, while the tray was built for the orientation seen in init.
 		if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			// In landscape the tray may overhang each side by panelWidth * 4 + margin + 6 so the
+			// button can reach either edge; when clamped, left and right are set together to keep
+			// the width.
 			if (right > screenWidth + panelWidth * 4 + margin + 6) {
 				right = screenWidth + panelWidth * 4 + margin + 6;
 				left = screenWidth - panelWidth * 4 - buttonSize - margin - 6;
@@ -824,6 +758,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 				left = -1 * panelWidth * 4 - margin - 6;
 				right = panelWidth * 4 + buttonSize + margin + 6;
 			}
+			// Top and bottom are reset together so the tray keeps its height.
 			if (top < 0) {
 				top = 0;
 				bottom = dragLayout.getHeight();
@@ -836,6 +771,8 @@ public final class FloatingMenu extends AbsoluteLayout {
 
 		} else {
 
+			// In portrait the tray stays within the screen width and may overhang top and bottom
+			// by panelHeight * 4 + margin + 6.
 			if (left < 0) {
 				left = 0;
 				right = dragLayout.getWidth();
@@ -856,6 +793,7 @@ public final class FloatingMenu extends AbsoluteLayout {
 
 		}
 
+		// layout() moves the tray directly without changing its AbsoluteLayout params.
 		dragLayout.layout(left, top, right, bottom);
 		dragLayout.postInvalidate();
 		lastRawX = event.getRawX();
